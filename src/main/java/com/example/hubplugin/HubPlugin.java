@@ -46,7 +46,9 @@ public class HubPlugin extends JavaPlugin {
                 double y = config.getDouble("hubs." + key + ".y");
                 double z = config.getDouble("hubs." + key + ".z");
                 String worldName = config.getString("hubs." + key + ".world", "world"); // default to "world"
-                hubs.put(key, new Location(Bukkit.getWorld(worldName), x, y, z));
+                if (Bukkit.getWorld(worldName) != null) {
+                    hubs.put(key, new Location(Bukkit.getWorld(worldName), x, y, z));
+                }
             }
         }
     }
