@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.yaml.snakeyaml.DumperOptions;
@@ -57,11 +58,11 @@ public class FileConfiguration {
     public Set<String> getKeys(boolean deep) { return new LinkedHashSet<>(map.keySet()); }
 
     public double getDouble(String path) {
-        return get(path) instanceof Number ? ((Number) get(path)).doubleValue() : 0;
+        return get(path) instanceof Number number ? number.doubleValue() : 0;
     }
 
     public String getString(String path, String def) {
-        return get(path) != null ? get(path).toString() : def;
+        return Objects.toString(get(path), def);
     }
 
     // A null value removes the path
